@@ -1,0 +1,23 @@
+// Stand-in for Brigadier, Mojang's command library.
+package com.mojang.brigadier.context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CommandContext<S> {
+    private final S source;
+    /** The parsed arguments by name; the dispatcher fills it. */
+    public final Map<String, Object> arguments = new HashMap<>();
+
+    public CommandContext(S source) {
+        this.source = source;
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    public <V> V getArgument(String name, Class<V> type) {
+        return type.cast(arguments.get(name));
+    }
+}
