@@ -5,6 +5,7 @@ import io.netty.buffer.Unpooled;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -36,9 +37,10 @@ public final class PacketDistributor {
 
     /** Writes the payload with its registered codec and reads it back, as a connection does. */
     private static CustomPacketPayload carry(CustomPacketPayload payload) {
+        StreamCodec<? super RegistryFriendlyByteBuf, CustomPacketPayload> codec = channel(payload).codec();
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer());
-        channel(payload).codec().encode(buffer, payload);
-        return channel(payload).codec().decode(buffer);
+        codec.encode(buffer, payload);
+        return codec.decode(buffer);
     }
 
     private static void handle(CustomPacketPayload payload, Entity player) {
