@@ -113,8 +113,9 @@ public final class Console {
         String argument = verb.length > 1 ? verb[1] : "";
         ServerPlayer player = online.get(name);
         if (name.equals("wait")) {
-            level.gameTime += Long.parseLong(verb[0]);
-            Thread.sleep(50 * Long.parseLong(verb[0]));
+            long ticks = Long.parseLong(verb[0]);
+            level.gameTime += ticks;
+            Thread.sleep(50 * ticks);
         } else if (name.equals("console") && rest.startsWith("/")) {
             command(name, null, rest.substring(1));
         } else if (verb[0].equals("join")) {
