@@ -1,5 +1,7 @@
 package jp.mirifen.excuseme.network;
 
+import jp.mirifen.excuseme.ExcuseMe;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -15,7 +17,7 @@ public record ShoulderTapPayload(String callerName, int bannerX, int bannerY, in
         implements CustomPacketPayload {
 
     public static final CustomPacketPayload.Type<ShoulderTapPayload> TYPE =
-            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("excuse_me", "shoulder_tap"));
+            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(ExcuseMe.MOD_ID, "shoulder_tap"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ShoulderTapPayload> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.stringUtf8(64),

@@ -1,5 +1,7 @@
 package jp.mirifen.excuseme.network;
 
+import jp.mirifen.excuseme.ExcuseMe;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -13,7 +15,7 @@ public record ToggleMutePayload() implements CustomPacketPayload {
     public static final ToggleMutePayload INSTANCE = new ToggleMutePayload();
 
     public static final CustomPacketPayload.Type<ToggleMutePayload> TYPE =
-            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("excuse_me", "toggle_mute"));
+            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(ExcuseMe.MOD_ID, "toggle_mute"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ToggleMutePayload> STREAM_CODEC =
             StreamCodec.unit(INSTANCE);
