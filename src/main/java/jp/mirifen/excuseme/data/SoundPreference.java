@@ -115,14 +115,14 @@ public final class SoundPreference {
     public static int getBannerX(ServerPlayer player) {
         CompoundTag data = data(player);
         return data.contains(BANNER_X_KEY)
-                ? Math.max(0, Math.min(100, data.getInt(BANNER_X_KEY)))
+                ? clamp(data.getInt(BANNER_X_KEY))
                 : DEFAULT_BANNER_X;
     }
 
     public static int getBannerY(ServerPlayer player) {
         CompoundTag data = data(player);
         return data.contains(BANNER_Y_KEY)
-                ? Math.max(0, Math.min(100, data.getInt(BANNER_Y_KEY)))
+                ? clamp(data.getInt(BANNER_Y_KEY))
                 : DEFAULT_BANNER_Y;
     }
 
@@ -140,8 +140,8 @@ public final class SoundPreference {
 
     public static void setBannerPlace(ServerPlayer player, int x, int y) {
         CompoundTag data = data(player);
-        data.putInt(BANNER_X_KEY, Math.max(0, Math.min(100, x)));
-        data.putInt(BANNER_Y_KEY, Math.max(0, Math.min(100, y)));
+        data.putInt(BANNER_X_KEY, clamp(x));
+        data.putInt(BANNER_Y_KEY, clamp(y));
         save(player, data);
     }
 
