@@ -1,6 +1,7 @@
 package jp.mirifen.excuseme.client;
 
 import jp.mirifen.excuseme.ExcuseMe;
+import jp.mirifen.excuseme.data.SoundPreference;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -21,9 +22,9 @@ public final class ShoulderTapBanner {
 
     private static Component message;
     private static long shownAtMillis;
-    private static int positionX = 50;
-    private static int positionY = 100;
-    private static int size = 50;
+    private static int positionX = SoundPreference.DEFAULT_BANNER_X;
+    private static int positionY = SoundPreference.DEFAULT_BANNER_Y;
+    private static int size = SoundPreference.DEFAULT_BANNER_SIZE;
 
     private ShoulderTapBanner() {
     }
