@@ -69,8 +69,8 @@ public final class ShoulderTapBanner {
         int baseHeight = 24;
 
         float requestedScale = 0.5F + (size / 100.0F);
-        float fitWidth = (float) (screenWidth - MARGIN * 2) / (float) baseWidth;
-        float fitHeight = (float) (screenHeight - MARGIN * 2) / (float) baseHeight;
+        float fitWidth = (float) (screenWidth - MARGIN * 2) / baseWidth;
+        float fitHeight = (float) (screenHeight - MARGIN * 2) / baseHeight;
         float scale = Math.min(requestedScale, Math.min(fitWidth, fitHeight));
 
         int drawnWidth = Math.round(baseWidth * scale);
