@@ -84,9 +84,8 @@ public final class ExcuseMeCommand {
                   .executes(ExcuseMeCommand::showMute)
                   .then(Commands.argument("state", StringArgumentType.word())
                     .suggests((context, builder) -> {
-                      ServerPlayer player = (ServerPlayer) context.getSource().getEntity();
                       return SharedSuggestionProvider.suggest(
-                        SoundPreference.isMuted(player) ? new String[] {"off"} : new String[] {"on"}, builder);
+                        SoundPreference.isMuted(player(context)) ? new String[] {"off"} : new String[] {"on"}, builder);
                     })
                     .executes(ExcuseMeCommand::setMuteFromArgument))));
     }
