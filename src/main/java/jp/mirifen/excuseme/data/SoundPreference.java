@@ -113,17 +113,11 @@ public final class SoundPreference {
     }
 
     public static int getBannerX(ServerPlayer player) {
-        CompoundTag data = data(player);
-        return data.contains(BANNER_X_KEY)
-                ? clamp(data.getInt(BANNER_X_KEY))
-                : DEFAULT_BANNER_X;
+        return getInt(player, BANNER_X_KEY, DEFAULT_BANNER_X);
     }
 
     public static int getBannerY(ServerPlayer player) {
-        CompoundTag data = data(player);
-        return data.contains(BANNER_Y_KEY)
-                ? clamp(data.getInt(BANNER_Y_KEY))
-                : DEFAULT_BANNER_Y;
+        return getInt(player, BANNER_Y_KEY, DEFAULT_BANNER_Y);
     }
 
     public static int getBannerSize(ServerPlayer player) {
